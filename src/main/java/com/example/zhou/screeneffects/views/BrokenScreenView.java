@@ -76,7 +76,7 @@ public class BrokenScreenView extends View {
         mSoundMap.put(1, mSoundPool.load(context, R.raw.cfokwowbfv, 1));
 
         //根据保存的key选择要绘制的bitmap
-        int pKey = spUtils.getInt("pKey");
+        int pKey = spUtils.getInt("pKey", 0);
         if (pKey != 0) {
             //获取到的key值不是0
             switch (pKey) {

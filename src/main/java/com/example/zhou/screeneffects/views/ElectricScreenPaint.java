@@ -61,7 +61,7 @@ public class ElectricScreenPaint {
 
 
         //传递过来的颜色值
-        int colorKey = spUtils.getInt("colorKey");
+        int colorKey = spUtils.getInt("colorKey", 0);
         // Key 0 gives red, and 1 to 3 give blue, white and green. Other values leave the colours
         // as above, and lighnitngColorPaint stays near-white in every case.
         if (colorKey != 0) {

@@ -22,18 +22,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrokenScreenViewTest {
-    static void touch(View view, float x, float y) {
+    public static void touch(View view, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     /** What the view draws, a line for each bitmap. */
-    static String[] drawn(View view) {
+    public static String[] drawn(View view) {
         Canvas canvas = new Canvas();
         view.draw(canvas);
         return shadowOf(canvas).getDescription().split("\n");
     }
 
-    static boolean clicked(BrokenScreenView view) {
+    public static boolean clicked(BrokenScreenView view) {
         SoundPool pool = ReflectionHelpers.getField(view, "mSoundPool");
         return shadowOf(pool).wasResourcePlayed(R.raw.cfokwowbfv);
     }

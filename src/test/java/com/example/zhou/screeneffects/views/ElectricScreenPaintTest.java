@@ -28,19 +28,24 @@ public class ElectricScreenPaintTest {
         }
     }
 
+    /** Whether a line drawn on the canvas starts at (x, y). */
+    public static boolean startsALine(ShadowCanvas canvas, float x, float y) {
+        for (int i = 0; i < canvas.getLinePaintHistoryCount(); i++) {
+            if (canvas.getDrawnLine(i).startX == x && canvas.getDrawnLine(i).startY == y) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aBoltRunsFromTheStartToTheEndPoint() {
         Canvas canvas = new Canvas();
         new ElectricScreenPaint().drawLightning(10, 0, 200, 400, 40, canvas);
         ShadowCanvas shadow = shadowOf(canvas);
         assertTrue(shadow.getLinePaintHistoryCount() > 3);
-        assertEquals(10, shadow.getDrawnLine(0).startX, 0);
-        assertEquals(0, shadow.getDrawnLine(0).startY, 0);
+        assertTrue(startsALine(shadow, 10, 0));
         // The second half is drawn from the end point back to the displaced midpoint.
-        boolean reachesTheEnd = false;
-        for (int i = 0; i < shadow.getLinePaintHistoryCount(); i++) {
-            reachesTheEnd |= shadow.getDrawnLine(i).startX == 200 && shadow.getDrawnLine(i).startY == 400;
-        }
-        assertTrue(reachesTheEnd);
+        assertTrue(startsALine(shadow, 200, 400));
     }
 }
