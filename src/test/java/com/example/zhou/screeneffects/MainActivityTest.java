@@ -1,14 +1,15 @@
 package com.example.zhou.screeneffects;
 
 import static com.example.zhou.screeneffects.views.BrokenScreenViewTest.clicked;
+import static com.example.zhou.screeneffects.views.BrokenScreenViewTest.draw;
 import static com.example.zhou.screeneffects.views.BrokenScreenViewTest.drawn;
+import static com.example.zhou.screeneffects.views.BrokenScreenViewTest.soundPool;
 import static com.example.zhou.screeneffects.views.BrokenScreenViewTest.touch;
 import static com.example.zhou.screeneffects.views.ElectricScreenPaintTest.startsALine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.view.MotionEvent;
@@ -59,9 +60,7 @@ public class MainActivityTest {
     /** What the effect draws after the finger does the action at (100, 300). */
     private ShadowCanvas drawnAfter(int action) {
         effect().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, 300, 0));
-        Canvas canvas = new Canvas();
-        effect().draw(canvas);
-        return shadowOf(canvas);
+        return draw(effect());
     }
 
     @Test
@@ -80,7 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void theElectricTabShowsBoltsEndingAtTheFinger() {
-        SoundPool brokenSound = ReflectionHelpers.getField(effect(), "mSoundPool");
+        SoundPool brokenSound = soundPool((BrokenScreenView) effect());
         activity.findViewById(R.id.electric_tab).performClick();
         assertEquals(0, state(brokenSound));
         assertEquals(R.drawable.tab_checked, icon(R.id.electric_tab));
@@ -92,7 +91,7 @@ public class MainActivityTest {
 
     @Test
     public void leavingTheAppReleasesTheSound() {
-        SoundPool sound = ReflectionHelpers.getField(effect(), "mSoundPool");
+        SoundPool sound = soundPool((BrokenScreenView) effect());
         controller.destroy();
         assertEquals(0, state(sound));
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +27,24 @@ public class BrokenScreenViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
-    /** What the view draws, a line for each bitmap. */
-    public static String[] drawn(View view) {
+    /** What the view draws, as Robolectric records it. */
+    public static ShadowCanvas draw(View view) {
         Canvas canvas = new Canvas();
         view.draw(canvas);
-        return shadowOf(canvas).getDescription().split("\n");
+        return shadowOf(canvas);
+    }
+
+    /** What the view draws, a line for each bitmap. */
+    public static String[] drawn(View view) {
+        return draw(view).getDescription().split("\n");
+    }
+
+    public static SoundPool soundPool(BrokenScreenView view) {
+        return ReflectionHelpers.getField(view, "mSoundPool");
     }
 
     public static boolean clicked(BrokenScreenView view) {
-        SoundPool pool = ReflectionHelpers.getField(view, "mSoundPool");
-        return shadowOf(pool).wasResourcePlayed(R.raw.cfokwowbfv);
+        return shadowOf(soundPool(view)).wasResourcePlayed(R.raw.cfokwowbfv);
     }
 
     private BrokenScreenView newView(int pKey) {
