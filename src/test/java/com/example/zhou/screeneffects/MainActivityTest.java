@@ -7,6 +7,7 @@ import static com.example.zhou.screeneffects.views.BrokenScreenViewTest.soundPoo
 import static com.example.zhou.screeneffects.views.BrokenScreenViewTest.touch;
 import static com.example.zhou.screeneffects.views.ElectricScreenPaintTest.startsALine;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,10 +91,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingTheAppReleasesTheSound() {
+    public void leavingTheAppReleasesTheSoundAndEndsTheTrimThread() throws InterruptedException {
         SoundPool sound = soundPool((BrokenScreenView) effect());
+        Thread trim = ReflectionHelpers.getField(effect(), "mTrimThread");
         controller.destroy();
         assertEquals(0, state(sound));
+        trim.join(1000);
+        assertFalse(trim.isAlive());
     }
 
     @Test

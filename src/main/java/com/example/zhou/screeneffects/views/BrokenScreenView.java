@@ -33,6 +33,7 @@ public class BrokenScreenView extends View {
     private SoundPool mSoundPool;
     private Map<Integer, Integer> mSoundMap = new HashMap<>();
     private int index;
+    private Thread mTrimThread;
 
     private int imgResource;
     private int mCount = 0; //计算点击了多少次
@@ -97,22 +98,23 @@ public class BrokenScreenView extends View {
         //初始化x,y点
         mXpoint = new ArrayList<Float>();
         mYpoint = new ArrayList<Float>();
-        // Posts message 0 to handler every 2000 ms. handleMessage does the trimming and redraw, so
-        // this thread never touches the lists.
-        new Thread(new Runnable() {
+        // Posts message 0 to handler every 2000 ms until StopSound interrupts it. handleMessage does
+        // the trimming and redraw, so this thread never touches the lists.
+        mTrimThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     handler.sendEmptyMessage(0);
                 }
 
             }
-        }).start();
+        });
+        mTrimThread.start();
 
     }
 
@@ -198,10 +200,12 @@ public class BrokenScreenView extends View {
     }
 
     /**
-     * Releases the pool after stopping the last stream. The pool cannot play again after this.
+     * Releases the pool after stopping the last stream, and ends the trim thread. The pool cannot
+     * play again after this.
      */
     public void StopSound() {
         mSoundPool.stop(index);
         mSoundPool.release();
+        mTrimThread.interrupt();
     }
 }
