@@ -74,7 +74,7 @@ public class BrokenScreenView extends View {
             mSoundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 5);
         }
         // The sound id is stored under key 1, which is the key playSound looks up.
-        mSoundMap.put(1, mSoundPool.load(context, R.raw.cfokwowbfv, 1));
+        mSoundMap.put(1, mSoundPool.load(context, R.raw.click, 1));
 
         //根据保存的key选择要绘制的bitmap
         int pKey = spUtils.getInt("pKey", 0);

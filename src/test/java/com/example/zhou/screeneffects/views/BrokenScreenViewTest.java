@@ -44,7 +44,7 @@ public class BrokenScreenViewTest {
     }
 
     public static boolean clicked(BrokenScreenView view) {
-        return shadowOf(soundPool(view)).wasResourcePlayed(R.raw.cfokwowbfv);
+        return shadowOf(soundPool(view)).wasResourcePlayed(R.raw.click);
     }
 
     private BrokenScreenView newView(int pKey) {
