@@ -15,81 +15,81 @@ import java.util.Random;
  */
 public class ElectricScreenPaint {
     SPUtils spUtils = SPUtils.getInstance();
-    public Paint lighnitngColorPaint = new Paint();
-    public Paint lighnitngColorPaintBold = new Paint();
-    public Paint lighnitngGlowPaint = new Paint();
-    public Paint lighnitngGlowPaintBold = new Paint();
+    public Paint lightningColorPaint = new Paint();
+    public Paint lightningColorPaintBold = new Paint();
+    public Paint lightningGlowPaint = new Paint();
+    public Paint lightningGlowPaintBold = new Paint();
 
 
     public ElectricScreenPaint() {
         //画笔
-        lighnitngColorPaint.setAntiAlias(true);
+        lightningColorPaint.setAntiAlias(true);
         //防抖动
-        lighnitngColorPaint.setDither(true);
-        lighnitngColorPaint.setColor(Color.argb(248, 255, 255, 255));
-        lighnitngColorPaint.setStrokeWidth(1);
+        lightningColorPaint.setDither(true);
+        lightningColorPaint.setColor(Color.argb(248, 255, 255, 255));
+        lightningColorPaint.setStrokeWidth(1);
         //设置空心
-        lighnitngColorPaint.setStyle(Paint.Style.STROKE);
+        lightningColorPaint.setStyle(Paint.Style.STROKE);
         //设置线段样式是圆的
-        lighnitngColorPaint.setStrokeJoin(Paint.Join.ROUND);
-        lighnitngColorPaint.setStrokeCap(Paint.Cap.ROUND);
+        lightningColorPaint.setStrokeJoin(Paint.Join.ROUND);
+        lightningColorPaint.setStrokeCap(Paint.Cap.ROUND);
 
 
-        // set() copies every attribute of lighnitngColorPaint, so this must follow its setup. The
+        // set() copies every attribute of lightningColorPaint, so this must follow its setup. The
         // width, alpha and blur set next override the copy.
-        lighnitngGlowPaint.set(lighnitngColorPaint);
-        lighnitngGlowPaint.setAlpha(235);
-        lighnitngGlowPaint.setStrokeWidth(7);
+        lightningGlowPaint.set(lightningColorPaint);
+        lightningGlowPaint.setAlpha(235);
+        lightningGlowPaint.setStrokeWidth(7);
         //使得线段边缘模糊。可以产生一种暗淡发光的效果
-        lighnitngGlowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
+        lightningGlowPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
 
 
-        lighnitngColorPaintBold.setAntiAlias(true);
-        lighnitngColorPaintBold.setDither(true);
-        lighnitngColorPaintBold.setStrokeWidth(3);
-        lighnitngColorPaintBold.setStyle(Paint.Style.STROKE);
-        lighnitngColorPaintBold.setStrokeJoin(Paint.Join.ROUND);
-        lighnitngColorPaintBold.setStrokeCap(Paint.Cap.ROUND);
+        lightningColorPaintBold.setAntiAlias(true);
+        lightningColorPaintBold.setDither(true);
+        lightningColorPaintBold.setStrokeWidth(3);
+        lightningColorPaintBold.setStyle(Paint.Style.STROKE);
+        lightningColorPaintBold.setStrokeJoin(Paint.Join.ROUND);
+        lightningColorPaintBold.setStrokeCap(Paint.Cap.ROUND);
 
 
         // This is the same copy pattern for the bold pair. Their colour stays unset until the
         // colorKey switch below.
-        lighnitngGlowPaintBold.set(lighnitngColorPaintBold);
-        lighnitngGlowPaintBold.setAlpha(200);
-        lighnitngGlowPaintBold.setStrokeWidth(10);
-        lighnitngGlowPaintBold.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
+        lightningGlowPaintBold.set(lightningColorPaintBold);
+        lightningGlowPaintBold.setAlpha(200);
+        lightningGlowPaintBold.setStrokeWidth(10);
+        lightningGlowPaintBold.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
 
 
         //传递过来的颜色值
         int colorKey = spUtils.getInt("colorKey", 0);
         // Key 0 gives red, and 1 to 3 give blue, white and green. Other values leave the colours
-        // as above, and lighnitngColorPaint stays near-white in every case.
+        // as above, and lightningColorPaint stays near-white in every case.
         if (colorKey != 0) {
             //点击以后得到值赋值
             switch (colorKey) {
                 case 1:
                     //设置光的颜色值
-                    lighnitngGlowPaint.setColor(Color.BLUE);
-                    lighnitngColorPaintBold.setColor(Color.BLUE);
-                    lighnitngGlowPaintBold.setColor(Color.BLUE);
+                    lightningGlowPaint.setColor(Color.BLUE);
+                    lightningColorPaintBold.setColor(Color.BLUE);
+                    lightningGlowPaintBold.setColor(Color.BLUE);
                     break;
                 case 2:
                     //设置光的颜色值
-                    lighnitngGlowPaint.setColor(Color.WHITE);
-                    lighnitngColorPaintBold.setColor(Color.WHITE);
-                    lighnitngGlowPaintBold.setColor(Color.WHITE);
+                    lightningGlowPaint.setColor(Color.WHITE);
+                    lightningColorPaintBold.setColor(Color.WHITE);
+                    lightningGlowPaintBold.setColor(Color.WHITE);
                     break;
                 case 3:
                     //设置光的颜色值
-                    lighnitngGlowPaint.setColor(Color.GREEN);
-                    lighnitngColorPaintBold.setColor(Color.GREEN);
-                    lighnitngGlowPaintBold.setColor(Color.GREEN);
+                    lightningGlowPaint.setColor(Color.GREEN);
+                    lightningColorPaintBold.setColor(Color.GREEN);
+                    lightningGlowPaintBold.setColor(Color.GREEN);
                     break;
             }
         } else {//默认值
-            lighnitngGlowPaint.setColor(Color.RED);
-            lighnitngColorPaintBold.setColor(Color.RED);
-            lighnitngGlowPaintBold.setColor(Color.RED);
+            lightningGlowPaint.setColor(Color.RED);
+            lightningColorPaintBold.setColor(Color.RED);
+            lightningGlowPaintBold.setColor(Color.RED);
         }
 
     }
@@ -103,9 +103,9 @@ public class ElectricScreenPaint {
         // recursion ends.
         if (depth < random.nextInt(7)) {
             //用线绘制一条边。先画颜色，再画一个发光边
-            canvas.drawLine(fromX, fromY, toX, toY, lighnitngColorPaint);
-            canvas.drawLine(fromX, fromY, toX, toY, lighnitngColorPaint);
-            canvas.drawLine(fromX, fromY, toX, toY, lighnitngGlowPaintBold);
+            canvas.drawLine(fromX, fromY, toX, toY, lightningColorPaint);
+            canvas.drawLine(fromX, fromY, toX, toY, lightningColorPaint);
+            canvas.drawLine(fromX, fromY, toX, toY, lightningGlowPaintBold);
         } else {
             //在两个点的中点附近随机偏移出一个新的点
             float newX, newY;
@@ -139,9 +139,9 @@ public class ElectricScreenPaint {
         // Same split rule as drawLightning; only the first stroke uses the bold paint.
         if (depth < random.nextInt(7)) {
             //用线绘制一条边。先画颜色，再画一个发光边
-            canvas.drawLine(fromX, fromY, toX, toY, lighnitngColorPaintBold);
-            canvas.drawLine(fromX, fromY, toX, toY, lighnitngColorPaint);
-            canvas.drawLine(fromX, fromY, toX, toY, lighnitngGlowPaintBold);
+            canvas.drawLine(fromX, fromY, toX, toY, lightningColorPaintBold);
+            canvas.drawLine(fromX, fromY, toX, toY, lightningColorPaint);
+            canvas.drawLine(fromX, fromY, toX, toY, lightningGlowPaintBold);
         } else {
             //在两个点的中点附近随机偏移出一个新的点
             float newX, newY;

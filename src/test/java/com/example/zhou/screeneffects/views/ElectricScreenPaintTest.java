@@ -22,9 +22,9 @@ public class ElectricScreenPaintTest {
         for (int colorKey = 0; colorKey < 4; colorKey++) {
             SPUtils.getInstance().put("colorKey", colorKey);
             ElectricScreenPaint paint = new ElectricScreenPaint();
-            assertEquals(colours[colorKey], paint.lighnitngGlowPaint.getColor());
-            assertEquals(colours[colorKey], paint.lighnitngColorPaintBold.getColor());
-            assertEquals(colours[colorKey], paint.lighnitngGlowPaintBold.getColor());
+            assertEquals(colours[colorKey], paint.lightningGlowPaint.getColor());
+            assertEquals(colours[colorKey], paint.lightningColorPaintBold.getColor());
+            assertEquals(colours[colorKey], paint.lightningGlowPaintBold.getColor());
         }
     }
 
