@@ -51,9 +51,9 @@ public class ItemView extends BaseTabItem {
         // findViewById calls below find them.
         LayoutInflater.from(context).inflate(R.layout.item_normal_haha, this, true);
 
-        mIcon = (ImageView) findViewById(R.id.icons);
+        mIcon = findViewById(R.id.icons);
 
-        mTitle = (TextView) findViewById(R.id.titles);
+        mTitle = findViewById(R.id.titles);
     }
 
     /**
