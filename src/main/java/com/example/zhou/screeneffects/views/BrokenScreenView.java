@@ -32,7 +32,7 @@ import java.util.Random;
 public class BrokenScreenView extends View {
     private SoundPool mSoundPool;
     private Map<Integer, Integer> mSoundMap = new HashMap<>();
-    private int index;
+    private int mStreamId;
     private Thread mTrimThread;
 
     private int imgResource;
@@ -195,7 +195,7 @@ public class BrokenScreenView extends View {
 
     public void playSound() {
         if (mSoundMap.get(1) != null) {
-            index = mSoundPool.play(mSoundMap.get(1), 1F, 1F, 0, 0, 1F);
+            mStreamId = mSoundPool.play(mSoundMap.get(1), 1F, 1F, 0, 0, 1F);
         }
     }
 
@@ -204,7 +204,7 @@ public class BrokenScreenView extends View {
      * play again after this.
      */
     public void StopSound() {
-        mSoundPool.stop(index);
+        mSoundPool.stop(mStreamId);
         mSoundPool.release();
         mTrimThread.interrupt();
     }
